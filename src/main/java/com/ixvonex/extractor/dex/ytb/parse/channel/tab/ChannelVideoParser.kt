@@ -28,11 +28,11 @@ class ChannelVideoParser : BaseParser<IRequestChannelTabParam, IChannelVideoInfo
         // error -240001 is returned before any JSONArray is built.
         val videoContentInfo = JsonPathUtils.getValue("contents.twoColumnBrowseResultsRenderer.tabs", jsonObject)
         if (TextUtils.isEmpty(videoContentInfo)) {
-            return buildError(-240001, "content is empty!", jsonObject.toString())
+            return createErrorResponse(-240001, "content is empty!", jsonObject.toString())
         }
         val videoTabContentJsonArray = JSONArray(videoContentInfo)
         if (videoTabContentJsonArray.length() == 0) {
-            return buildError(-240001, "content is empty!", jsonObject.toString())
+            return createErrorResponse(-240001, "content is empty!", jsonObject.toString())
         }
         // Only the tab whose endpoint URL ends with "/videos" is used, and the first match
         // returns. If no tab matches, the loop falls through to the -240001 error.
@@ -61,11 +61,11 @@ class ChannelVideoParser : BaseParser<IRequestChannelTabParam, IChannelVideoInfo
                 if (TextUtils.isEmpty(videoJson)) {
                     // A videos tab with no grid items reports code 200, unlike the -240001 used
                     // when the tabs are missing or no videos tab is found.
-                    return buildError(200, "content is empty!", jsonObject.toString())
+                    return createErrorResponse(200, "content is empty!", jsonObject.toString())
                 }
                 val videoArray = JSONArray(videoJson)
                 if (videoArray.length() == 0) {
-                    return buildError(200, "content is empty!", jsonObject.toString())
+                    return createErrorResponse(200, "content is empty!", jsonObject.toString())
                 }
                 val videoInfo = ChannelVideoInfo()
                 parseVideos(videoArray, videoInfo, requestParam)
@@ -76,18 +76,18 @@ class ChannelVideoParser : BaseParser<IRequestChannelTabParam, IChannelVideoInfo
                 return SuccessResponse(videoInfo)
             }
         }
-        return buildError(-240001, "content is empty!", jsonObject.toString())
+        return createErrorResponse(-240001, "content is empty!", jsonObject.toString())
     }
 
     override fun parseNextPage(requestParam: IRequestChannelTabParam, response: String): IBaseResponse<IChannelVideoInfo> {
         val jsonObject = JSONObject(response)
         val itemsInfo = JsonPathUtils.getValue("onResponseReceivedActions.appendContinuationItemsAction.continuationItems", jsonObject)
         if (TextUtils.isEmpty(itemsInfo)) {
-            return buildError(-240101, "content is empty!", jsonObject.toString())
+            return createErrorResponse(-240101, "content is empty!", jsonObject.toString())
         }
         val videoListArray = JSONArray(itemsInfo)
         if (videoListArray.length() == 0) {
-            return buildError(-240101, "content is empty!", jsonObject.toString())
+            return createErrorResponse(-240101, "content is empty!", jsonObject.toString())
         }
         return SuccessResponse(parseVideos(videoListArray, ChannelVideoInfo(), requestParam))
     }
@@ -118,7 +118,7 @@ class ChannelVideoParser : BaseParser<IRequestChannelTabParam, IChannelVideoInfo
         return baseInfo
     }
 
-    override fun buildError(code: Int, msg: String, response: String): IBaseResponse<IChannelVideoInfo> {
+    override fun createErrorResponse(code: Int, msg: String, response: String): IBaseResponse<IChannelVideoInfo> {
         return ErrorResponse(code, msg, ChannelVideoInfo(), response)
     }
 }

@@ -16,9 +16,9 @@ class ChannelVideoRequest : BaseRequestBuilder<IRequestChannelTabParam>(), Reque
         return HotFixRequest(postRequestUrl, HotFixRequestMethod.POST)
     }
 
-    override fun fillParams(requestParam: IRequestChannelTabParam) {
+    override fun fillRequestParams(requestParam: IRequestChannelTabParam) {
         val graftUrl = requestParam.url
-        extraHeader.put("referer", graftUrl)
+        specialHeader.put("referer", graftUrl)
         payload.put("graftUrl", graftUrl)
         // A follow-up page sends only the continuation token and tracking params stored by
         // ChannelVideoParser for this browseId. A missing or non-String entry is sent as an empty

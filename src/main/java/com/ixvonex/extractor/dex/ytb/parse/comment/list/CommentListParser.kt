@@ -28,7 +28,7 @@ class CommentListParser : BaseParser<IRequestCommentListParam, IComments> () {
         val jsonObject = JSONObject(response)
         val headerJsonString = JsonPathUtils.getValue("onResponseReceivedEndpoints", jsonObject)
         if (headerJsonString.isNullOrEmpty()) {
-            return buildError(-250000, "contents is empty", jsonObject.toString())
+            return createErrorResponse(-250000, "contents is empty", jsonObject.toString())
         }
         val data = Comments()
         var commentCount = ""
@@ -89,7 +89,7 @@ class CommentListParser : BaseParser<IRequestCommentListParam, IComments> () {
         // Continuation pages read the appended items. An empty result yields -250000.
         val bodyJsonString = JsonPathUtils.getValue("onResponseReceivedEndpoints.appendContinuationItemsAction", jsonObject)
         if (bodyJsonString.isNullOrEmpty()) {
-            return buildError(-250000, "no more contents", jsonObject.toString())
+            return createErrorResponse(-250000, "no more contents", jsonObject.toString())
         }
         val contentObj = JSONObject(bodyJsonString)
         val commentList = parseComments(contentObj, requestParam)
@@ -202,7 +202,7 @@ class CommentListParser : BaseParser<IRequestCommentListParam, IComments> () {
         YoutubeParamsMap.getInstance().put(YoutubeParamsMap.COMMENT_REPLY_CLICK_TRACKING_PARAMS + commentId, currentClickTrackingParams)
     }
 
-    override fun buildError(code: Int, msg: String, response: String): BaseResponse<IComments> {
+    override fun createErrorResponse(code: Int, msg: String, response: String): BaseResponse<IComments> {
         return ErrorResponse(code, msg, Comments(), response)
     }
 }

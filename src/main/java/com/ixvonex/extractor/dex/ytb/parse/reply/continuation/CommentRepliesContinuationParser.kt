@@ -9,9 +9,9 @@ import com.ixvonex.extractor.base.ytb.model.param.notification.IRequestNotifyCom
 import com.ixvonex.extractor.dex.common.response.BaseResponse
 import com.ixvonex.extractor.dex.common.response.ErrorResponse
 import com.ixvonex.extractor.dex.common.response.SuccessResponse
-import com.ixvonex.extractor.dex.common.utils.JsonConverter
-import com.ixvonex.extractor.dex.common.utils.JsonPathUtils
-import com.ixvonex.extractor.dex.common.utils.PreferenceUtils
+import com.ixvonex.extractor.dex.common.util.JsonConverter
+import com.ixvonex.extractor.dex.common.util.JsonPathUtils
+import com.ixvonex.extractor.dex.common.util.PreferenceUtils
 import com.ixvonex.extractor.dex.ytb.parse.BaseParser
 import com.ixvonex.extractor.dex.ytb.parse.CommentItemParser
 import com.ixvonex.extractor.dex.ytb.parse.YoutubeParamsMap
@@ -31,7 +31,7 @@ class CommentRepliesContinuationParser :
     /**
      * Parses the same way as parseResponse. Only the error code returned on failure differs.
      */
-    override fun parseFallback(
+    override fun parseFallbackResponse(
         requestParam: IRequestNotifyCommentReplyListParam,
         response: String
     ): IBaseResponse<IComments> =
@@ -43,7 +43,7 @@ class CommentRepliesContinuationParser :
     ): IBaseResponse<IComments> =
         parseContinuation(-370000, requestParam, response)
 
-    override fun createResponse(
+    override fun createErrorResponse(
         code: Int,
         msg: String,
         response: String
@@ -68,7 +68,7 @@ class CommentRepliesContinuationParser :
         // Use the first entry that carries reply continuation contents
         if (responseArray.length() > 0) {
             for (i in 0 until responseArray.length()) {
-                continuationContentsStr = JsonPathUtils.getVal(
+                continuationContentsStr = JsonPathUtils.getValue(
                     "response.continuationContents.commentRepliesContinuation",
                     responseArray.get(i)
                 )
@@ -80,7 +80,7 @@ class CommentRepliesContinuationParser :
 
         // An empty array, or an array where no entry has the path, ends here with an error.
         if (TextUtils.isEmpty(continuationContentsStr)) {
-            return createResponse(
+            return createErrorResponse(
                 errorCode, "itemSectionContinuation is empty", response
             )
         }
@@ -93,7 +93,7 @@ class CommentRepliesContinuationParser :
         // Only a missing or non-array "contents" fails here. An empty array passes and gives an
         // empty commentList.
         if (contentArray == null) {
-            return createResponse(
+            return createErrorResponse(
                 errorCode,
                 "contentArray is empty",
                 response
@@ -126,11 +126,11 @@ class CommentRepliesContinuationParser :
         val items: MutableList<ICommentItem> = ArrayList()
         for (i in 0 until contentArray.length()) {
             val commentItem = contentArray.getJSONObject(i)
-            val commentRenderStr = JsonPathUtils.getVal("commentRenderer", commentItem)
+            val commentRenderStr = JsonPathUtils.getValue("commentRenderer", commentItem)
             if (!TextUtils.isEmpty(commentRenderStr)) {
                 // The second argument is videoUrl here, where NotifyCommentRepliesParser passes
                 // commentId.
-                items.add(CommentItemParser.parse(commentRenderStr, requestParam.videoUrl))
+                items.add(CommentItemParser.parseCommentItem(commentRenderStr, requestParam.videoUrl))
             }
         }
         return items
@@ -141,11 +141,11 @@ class CommentRepliesContinuationParser :
         itemSectionContinuation: JSONObject,
         commentId: String?
     ) {
-        val contToken = JsonPathUtils.getVal(
+        val contToken = JsonPathUtils.getValue(
             "continuations.nextContinuationData.continuation",
             itemSectionContinuation
         )
-        val contClickTrackingParams = JsonPathUtils.getVal(
+        val contClickTrackingParams = JsonPathUtils.getValue(
             "continuations.nextContinuationData.clickTrackingParams",
             itemSectionContinuation
         )

@@ -3,7 +3,7 @@ package com.ixvonex.extractor.dex.ytb.parse.reply.continuation
 import com.ixvonex.extractor.base.http.HotFixRequest
 import com.ixvonex.extractor.base.http.HotFixRequestMethod
 import com.ixvonex.extractor.base.ytb.model.param.notification.IRequestNotifyCommentReplyListParam
-import com.ixvonex.extractor.dex.common.utils.RequestHeaderUtils
+import com.ixvonex.extractor.dex.common.util.RequestHeaderUtils
 import com.ixvonex.extractor.dex.ytb.parse.BaseRequestBuilder
 import com.ixvonex.extractor.dex.ytb.parse.RequestBuilder
 import com.ixvonex.extractor.dex.ytb.parse.YoutubeParamsMap
@@ -16,7 +16,7 @@ class CommentRepliesContinuationRequest :
     BaseRequestBuilder<IRequestNotifyCommentReplyListParam>(),
     RequestBuilder<IRequestNotifyCommentReplyListParam> {
     override fun fillRequestParams(requestParam: IRequestNotifyCommentReplyListParam) {
-        val header: MutableMap<String, String> = RequestHeaderUtils.createHeaders(requestParam)
+        val header: MutableMap<String, String> = RequestHeaderUtils.getCommonHeaders(requestParam)
         header["referer"] = requestParam.videoUrl
         header["x-spf-previous"] = requestParam.videoUrl
         header["x-spf-referer"] = requestParam.videoUrl

@@ -9,9 +9,9 @@ import com.ixvonex.extractor.base.ytb.model.param.notification.IRequestNotifyCom
 import com.ixvonex.extractor.dex.common.response.BaseResponse
 import com.ixvonex.extractor.dex.common.response.ErrorResponse
 import com.ixvonex.extractor.dex.common.response.SuccessResponse
-import com.ixvonex.extractor.dex.common.utils.JsonConverter
-import com.ixvonex.extractor.dex.common.utils.JsonPathUtils
-import com.ixvonex.extractor.dex.common.utils.PreferenceUtils
+import com.ixvonex.extractor.dex.common.util.JsonConverter
+import com.ixvonex.extractor.dex.common.util.JsonPathUtils
+import com.ixvonex.extractor.dex.common.util.PreferenceUtils
 import com.ixvonex.extractor.dex.ytb.parse.BaseParser
 import com.ixvonex.extractor.dex.ytb.parse.CommentItemParser
 import com.ixvonex.extractor.dex.ytb.parse.YoutubeParamsMap
@@ -32,7 +32,7 @@ class NotifyCommentRepliesParser :
      * Parses the same way as parseResponse. Only the error code returned for empty contents
      * differs.
      */
-    override fun parseFallback(
+    override fun parseFallbackResponse(
         requestParam: IRequestNotifyCommentReplyListParam,
         response: String
     ): IBaseResponse<IComments> = parseReplyList(-370100, requestParam, response)
@@ -43,7 +43,7 @@ class NotifyCommentRepliesParser :
     ): IBaseResponse<IComments> =
         parseReplyList(-370000, requestParam, response)
 
-    override fun createResponse(
+    override fun createErrorResponse(
         code: Int,
         msg: String,
         response: String
@@ -64,14 +64,14 @@ class NotifyCommentRepliesParser :
         // JSONObject throws JSONException when the text is not a JSON object, and nothing in this
         // class catches it.
         val jsonRoot = JSONObject(response)
-        val contents = JsonPathUtils.getVal(
+        val contents = JsonPathUtils.getValue(
             "onResponseReceivedEndpoints.appendContinuationItemsAction.continuationItems",
             jsonRoot
         )
 
         // The error carries the re-serialized root, not the raw response string.
         if (contents.isNullOrEmpty()) {
-            return createResponse(
+            return createErrorResponse(
                 errorCode,
                 "contents is empty",
                 jsonRoot.toString()
@@ -113,7 +113,7 @@ class NotifyCommentRepliesParser :
         val comments: MutableList<ICommentItem> = ArrayList()
         for (i in 0 until contentArray.length()) {
             val contentItemSingle = contentArray.getJSONObject(i)
-            val continuationItemRenderer = JsonPathUtils.getVal(
+            val continuationItemRenderer = JsonPathUtils.getValue(
                 "continuationItemRenderer",
                 contentItemSingle
             )
@@ -124,14 +124,14 @@ class NotifyCommentRepliesParser :
                 saveContinuationParams(continuationParamsContainer, param.commentId)
                 continue
             }
-            val commentItemRenderer = JsonPathUtils.getVal(
+            val commentItemRenderer = JsonPathUtils.getValue(
                 "commentRenderer",
                 contentItemSingle
             )
             // Items that are neither continuations nor comments are dropped without error.
             if (!TextUtils.isEmpty(commentItemRenderer)) {
                 comments.add(
-                    CommentItemParser.parse(
+                    CommentItemParser.parseCommentItem(
                         commentItemRenderer,
                         param.commentId
                     )
@@ -143,11 +143,11 @@ class NotifyCommentRepliesParser :
 
     // Remembers the token and tracking params used to request the next page of replies
     private fun saveContinuationParams(continuationParamsContainer: JSONObject, commentId: String?) {
-        val videoIdToken = JsonPathUtils.getVal(
+        val videoIdToken = JsonPathUtils.getValue(
             "button.buttonRenderer.command.continuationCommand.token",
             continuationParamsContainer
         )
-        val videoIdClickTrackingParams = JsonPathUtils.getVal(
+        val videoIdClickTrackingParams = JsonPathUtils.getValue(
             "button.buttonRenderer.command.clickTrackingParams",
             continuationParamsContainer
         )

@@ -3,7 +3,7 @@ package com.ixvonex.extractor.dex.ytb.parse.reply.notify
 import com.ixvonex.extractor.base.http.HotFixRequest
 import com.ixvonex.extractor.base.http.HotFixRequestMethod
 import com.ixvonex.extractor.base.ytb.model.param.notification.IRequestNotifyCommentReplyListParam
-import com.ixvonex.extractor.dex.common.utils.RequestHeaderUtils
+import com.ixvonex.extractor.dex.common.util.RequestHeaderUtils
 import com.ixvonex.extractor.dex.ytb.parse.BaseRequestBuilder
 import com.ixvonex.extractor.dex.ytb.parse.RequestBuilder
 import com.ixvonex.extractor.dex.ytb.parse.YoutubeParamsMap
@@ -38,7 +38,7 @@ class NotifyCommentRepliesRequest :
         payload["clickTrackingParams"] = replyClickTrackingParams
         rootMap["continuation"] = replyToken
         // referer is set after buildHeaders, so it replaces any referer built there.
-        val headers = RequestHeaderUtils.buildHeaders(requestParam, LinkedHashMap()) as MutableMap<String, String?>
+        val headers = RequestHeaderUtils.getRequestHeaders(requestParam, LinkedHashMap()) as MutableMap<String, String?>
         headers["referer"] = requestParam.videoUrl
         specialHeader = headers
     }

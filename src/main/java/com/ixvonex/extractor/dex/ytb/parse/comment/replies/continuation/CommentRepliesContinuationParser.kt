@@ -60,7 +60,7 @@ class CommentRepliesContinuationParser : BaseParser<IRequestCommentReplyListPara
             for (index in 0 until jsonArray.length()) {
                 val itemObject = jsonArray.get(index)
                 val path = "response.continuationContents.commentRepliesContinuation"
-                contentString = JsonPathUtils.getString(path, itemObject)
+                contentString = JsonPathUtils.getValue(path, itemObject)
                 if (!TextUtils.isEmpty(contentString)) {
                     break
                 }
@@ -119,9 +119,9 @@ class CommentRepliesContinuationParser : BaseParser<IRequestCommentReplyListPara
         val list = mutableListOf<ICommentItem>()
         for (index in 0 until contentArray.length()) {
             val itemObject = contentArray.getJSONObject(index)
-            val itemJson = JsonPathUtils.getString("commentRenderer", itemObject)
+            val itemJson = JsonPathUtils.getValue("commentRenderer", itemObject)
             if (!TextUtils.isEmpty(itemJson)) {
-                list.add(CommentItemParser.parse(itemJson, requestParam.videoUrl))
+                list.add(CommentItemParser.parseCommentItem(itemJson, requestParam.videoUrl))
             }
         }
         return list
@@ -132,11 +132,11 @@ class CommentRepliesContinuationParser : BaseParser<IRequestCommentReplyListPara
      * getString returns an empty value for the missing path.
      */
     private fun storeContinuationTokens(jsonObject: JSONObject, commentId: String) {
-        val token = JsonPathUtils.getString(
+        val token = JsonPathUtils.getValue(
             "continuations.nextContinuationData.continuation",
             jsonObject
         )
-        val trackingParams = JsonPathUtils.getString(
+        val trackingParams = JsonPathUtils.getValue(
             "continuations.nextContinuationData.clickTrackingParams",
             jsonObject
         )

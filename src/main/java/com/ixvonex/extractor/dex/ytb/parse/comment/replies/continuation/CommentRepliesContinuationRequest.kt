@@ -16,7 +16,7 @@ class CommentRepliesContinuationRequest :
      * putAll merges these headers into specialHeader, replacing entries with the same key. All
      * three headers carry the video URL.
      */
-    override fun populateRequestParams(requestParam: IRequestCommentReplyListParam) {
+    override fun fillRequestParams(requestParam: IRequestCommentReplyListParam) {
         val headerMap = RequestHeaderUtils.getCommonHeaders(requestParam)
         headerMap.put("referer", requestParam.videoUrl)
         headerMap.put("x-spf-previous", requestParam.videoUrl)

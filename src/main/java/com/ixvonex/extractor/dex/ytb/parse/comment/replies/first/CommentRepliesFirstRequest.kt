@@ -17,7 +17,7 @@ class CommentRepliesFirstRequest :
      * The first page uses the REPLY_* token and tracking values. When isRequestMore is set, it
      * switches to the MORE_* values saved by the parser. Unset values become empty strings.
      */
-    override fun populateRequestParams(requestParam: IRequestCommentReplyListParam) {
+    override fun fillRequestParams(requestParam: IRequestCommentReplyListParam) {
         var continuation = YoutubeParamsMap.getInstance().get(
             YoutubeParamsMap.REPLY_CONTINUATION_KEY + requestParam.commentId
         ) ?: ""

@@ -56,7 +56,7 @@ class CommentRepliesParser : BaseParser<IRequestCommentReplyListParam, IComments
     ): IBaseResponse<IComments> {
         val responseJson = JSONObject(response)
         val contents =
-            JsonPathUtils.getString(
+            JsonPathUtils.getValue(
                 "onResponseReceivedEndpoints.appendContinuationItemsAction.continuationItems",
                 responseJson
             )
@@ -102,7 +102,7 @@ class CommentRepliesParser : BaseParser<IRequestCommentReplyListParam, IComments
         val list = mutableListOf<ICommentItem>()
         for (index in 0 until array.length()) {
             val itemJson = array.getJSONObject(index)
-            val continuationItem = JsonPathUtils.getString(
+            val continuationItem = JsonPathUtils.getValue(
                 "continuationItemRenderer",
                 itemJson
             )
@@ -111,9 +111,9 @@ class CommentRepliesParser : BaseParser<IRequestCommentReplyListParam, IComments
             if (continuationItem.length > 0) {
                 storeContinuationTokens(JSONObject(continuationItem), requestParam.commentId)
             } else {
-                val commentJson = JsonPathUtils.getString("commentRenderer", itemJson)
+                val commentJson = JsonPathUtils.getValue("commentRenderer", itemJson)
                 if (!TextUtils.isEmpty(commentJson)) {
-                    list.add(CommentItemParser.parse(commentJson, requestParam.commentId))
+                    list.add(CommentItemParser.parseCommentItem(commentJson, requestParam.commentId))
                 }
             }
         }
@@ -125,11 +125,11 @@ class CommentRepliesParser : BaseParser<IRequestCommentReplyListParam, IComments
      * whatever getString returns for it, replacing the earlier token.
      */
     private fun storeContinuationTokens(jsonObject: JSONObject, commentId: String) {
-        val token = JsonPathUtils.getString(
+        val token = JsonPathUtils.getValue(
             "button.buttonRenderer.command.continuationCommand.token",
             jsonObject
         )
-        val trackingParams = JsonPathUtils.getString(
+        val trackingParams = JsonPathUtils.getValue(
             "button.buttonRenderer.command.clickTrackingParams",
             jsonObject
         )

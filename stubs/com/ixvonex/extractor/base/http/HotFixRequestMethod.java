@@ -1,0 +1,6 @@
+/* Stand-in for the host's interface library, which cannot be had here: only the members this plug-in calls. */
+package com.ixvonex.extractor.base.http;
+
+public enum HotFixRequestMethod {
+    GET, POST
+}

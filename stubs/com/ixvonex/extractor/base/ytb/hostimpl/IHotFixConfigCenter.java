@@ -1,0 +1,6 @@
+/* Stand-in for the host's interface library, which cannot be had here: only the members this plug-in calls. */
+package com.ixvonex.extractor.base.ytb.hostimpl;
+
+public interface IHotFixConfigCenter {
+    String getString(String key, String defValue);
+}

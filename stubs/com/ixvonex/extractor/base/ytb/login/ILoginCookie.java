@@ -1,0 +1,8 @@
+/* Stand-in for the host's interface library, which cannot be had here: only the members this plug-in calls. */
+package com.ixvonex.extractor.base.ytb.login;
+
+public interface ILoginCookie {
+    void setCookie(String cookie);
+
+    String getCookie();
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the host's interface library, which cannot be had here: only the members this plug-in calls. */
+package com.ixvonex.extractor.base.ytb.model;
+
+public interface IBaseResponse<T> {
+    boolean isSuccess();
+
+    int getCode();
+
+    String getMsg();
+
+    T getData();
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the host's interface library, which cannot be had here: only the members this plug-in calls. */
+package com.ixvonex.extractor.base.ytb.model.param.channel;
+
+import com.ixvonex.extractor.base.ytb.model.param.IBaseRequestParam;
+
+public interface IRequestChannelTabParam extends IBaseRequestParam {
+    String getUrl();
+
+    String getBrowseId();
+
+    String getParams();
+}
