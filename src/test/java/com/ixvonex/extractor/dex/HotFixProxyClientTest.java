@@ -38,6 +38,8 @@ public class HotFixProxyClientTest {
         assertEquals("https://www.youtube.com/youtubei/v1/browse?key=host-key", sent.getUrl());
         assertEquals("SID=1", sent.getHeaders().get("cookie"));
         assertEquals(-1, response.getCode());
+        host.answers.add("<html>");
+        assertEquals(-2, parser.request(new FakeHost.Param()).getCode());
         assertNull(client.createInterface(99));
 
         client.teardown();

@@ -22,7 +22,8 @@ public class VideoInfoTest {
     public void streamsAndCaptionsFromAPlayerResponse() {
         new FakeHost().start();
         String response = j("{'streamingData':{'formats':[{'itag':18,'url':'https://v/p?a=1\\\\u0026clen=300\\\\u0026b=2',"
-                + "'mimeType':'video/mp4; codecs=\\'avc1.42001E\\'','width':640},{'itag':999,'url':'https://v/x'}],"
+                + "'mimeType':'video/mp4; codecs=\\'avc1.42001E\\'','width':640},{'itag':999,'url':'https://v/x'},"
+                + "{'itag':18,'type':'FORMAT_STREAM_TYPE_OTF','url':'https://v/otf'}],"
                 + "'adaptiveFormats':[{'itag':140,'signatureCipher':'s=AB&sp=sig&url=https%3A%2F%2Fv%2Fa%3Fclen%3D50%26x%3D1'}]},"
                 + "'captions':{'playerCaptionsTracklistRenderer':{'captionTracks':[{'baseUrl':'ab','name':{'simpleText':'English'},"
                 + "'vssId':'.en','languageCode':'en'}],'audioTracks':[]}}}");
