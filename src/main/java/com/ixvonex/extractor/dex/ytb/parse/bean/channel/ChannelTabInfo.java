@@ -18,10 +18,6 @@ public class ChannelTabInfo implements IChannelTabInfo {
         this.params = params;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public boolean isSelected() {
         return selected;
     }

@@ -86,10 +86,6 @@ public class Comments implements IComments {
         private String continuation;
         private String clickTrackingParams;
 
-        public String getTitle() {
-            return title;
-        }
-
         public void setTitle(String title) {
             this.title = title;
         }
