@@ -5,11 +5,12 @@ import com.ixvonex.extractor.base.ytb.model.channel.IChannelTabInfo;
 import com.ixvonex.extractor.base.ytb.model.channel.tab_video.IChannelVideoInfo;
 import com.ixvonex.extractor.dex.ytb.parse.bean.channel.ChannelSortInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ChannelVideoInfo implements IChannelVideoInfo {
     private boolean hasMoreVideos;
-    private List<? extends IVideoItem> itemList;
+    private List<IVideoItem> itemList;
     private ChannelSortInfo sort;
     private List<IChannelTabInfo> filter;
 
@@ -22,13 +23,13 @@ public class ChannelVideoInfo implements IChannelVideoInfo {
         this.hasMoreVideos = hasMoreVideos;
     }
 
-    public List<? extends IVideoItem> getItemList() {
+    public List<IVideoItem> getItemList() {
         return itemList;
     }
 
     @Override
     public void setItemList(List<? extends IVideoItem> itemList) {
-        this.itemList = itemList;
+        this.itemList = new ArrayList<>(itemList);
     }
 
     public ChannelSortInfo getSort() {
