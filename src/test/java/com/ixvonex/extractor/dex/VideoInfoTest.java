@@ -50,4 +50,14 @@ public class VideoInfoTest {
         assertFalse(result.isSuccessful());
         assertEquals("origin VideoInfo is null", result.getMsg());
     }
+
+    @Test
+    public void aCaptionFailureIsReportedThroughTheHostLog() {
+        FakeHost host = new FakeHost();
+        host.start();
+        VideoInfoResult result = new JsonStreamParser().getVideoInfo(j("{'streamingData':{'formats':[{'itag':18,"
+                + "'url':'https://v/p'}]},'captionTracks':[{'baseUrl':'ab','vssId':'.en'}],'x':1}"), "vid");
+        assertTrue(result.isSuccessful());
+        assertEquals("caption is error vid", host.logs.get(0).get("type") + " " + host.logs.get(0).get("videoId"));
+    }
 }
