@@ -12,11 +12,10 @@ public abstract class ConfigCenterHolder {
     /** Answers from the built-in store, when the host gives no config center. */
     public static class DefaultConfigCenter extends ConfigCenterHolder {
         private final Map<String, String> mStore;
-        private final IHotFixGetter mGetter;
 
+        /** The getter is taken as the caller hands it in; the answers come from the store alone. */
         public DefaultConfigCenter(Map<String, String> store, IHotFixGetter getter) {
             mStore = store;
-            mGetter = getter;
         }
 
         @Override
