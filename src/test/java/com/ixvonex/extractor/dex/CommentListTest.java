@@ -54,6 +54,7 @@ public class CommentListTest {
         Comments next = (Comments) request(more, true).getData();
         assertEquals("moreT", new JSONObject(host.lastBody()).getString("continuation"));
         assertEquals("c3", next.getCommentList().get(0).getId());
+        assertFalse(next.getHasMoreComments());
 
         IBaseResponse<IComments> empty = request("{}", true);
         assertFalse(empty.isSuccess());

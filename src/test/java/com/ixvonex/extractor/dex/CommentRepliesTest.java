@@ -51,6 +51,7 @@ public class CommentRepliesTest {
                 Samples.replies("r2", null)).getData();
         assertEquals("showT", new JSONObject(host.lastBody()).getString("continuation"));
         assertEquals("r2", more.getCommentList().get(0).getId());
+        assertFalse(more.getHasMoreComments());
     }
 
     @Test
@@ -80,6 +81,7 @@ public class CommentRepliesTest {
                 Samples.replies("n2", null)).getData();
         assertEquals("nShowT", new JSONObject(host.lastBody()).getString("continuation"));
         assertEquals("n2", more.getCommentList().get(0).getId());
+        assertFalse(more.getHasMoreComments());
     }
 
     @Test

@@ -30,6 +30,7 @@ class CommentListParser : BaseParser<IRequestCommentListParam, IComments> () {
         if (headerJsonString.isNullOrEmpty()) {
             return createErrorResponse(-250000, "contents is empty", jsonObject.toString())
         }
+        YoutubeParamsMap.getInstance().remove(YoutubeParamsMap.COMMENT_CONTINUATION + requestParam.url)
         val data = Comments()
         var commentCount = ""
         var hasChannel = false
@@ -77,8 +78,8 @@ class CommentListParser : BaseParser<IRequestCommentListParam, IComments> () {
         data.setReplyParams(replyParams)
         data.setReplyTrackingParams(replyTrackingParams)
         // This is read back after parseComments has run, so it reflects a token stored while
-        // parsing this body. If this response held no continuation item, a token stored earlier
-        // for the same url is still in the map.
+        // parsing this body. The earlier token for the url was removed above, so a response with
+        // no continuation item reports no more comments.
         val tokens = YoutubeParamsMap.getInstance().get(YoutubeParamsMap.COMMENT_CONTINUATION + requestParam.url) as String?
         data.setHasMoreComments(!TextUtils.isEmpty(tokens))
         return SuccessResponse(ret = data)
@@ -91,6 +92,7 @@ class CommentListParser : BaseParser<IRequestCommentListParam, IComments> () {
         if (bodyJsonString.isNullOrEmpty()) {
             return createErrorResponse(-250000, "no more contents", jsonObject.toString())
         }
+        YoutubeParamsMap.getInstance().remove(YoutubeParamsMap.COMMENT_CONTINUATION + requestParam.url)
         val contentObj = JSONObject(bodyJsonString)
         val commentList = parseComments(contentObj, requestParam)
         val data = Comments()

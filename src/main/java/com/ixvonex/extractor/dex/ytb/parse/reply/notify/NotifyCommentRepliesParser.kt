@@ -78,6 +78,7 @@ class NotifyCommentRepliesParser :
             )
         }
 
+        YoutubeParamsMap.getInstance().remove(YoutubeParamsMap.MORE_TOKEN_KEY + param.commentId)
         val comments: List<ICommentItem> = parseCommentItems(
             JSONArray(contents),
             param
@@ -97,8 +98,8 @@ class NotifyCommentRepliesParser :
         commentBean.replyParams = ""
         commentBean.replyTrackingParams = ""
         // This must run after parseCommentItems, because that call stores this token for the page
-        // just parsed. The map is only written when a continuationItemRenderer is present, so a
-        // page without one leaves whatever entry already exists.
+        // just parsed. The earlier entry was removed before parsing, so a page without a
+        // continuationItemRenderer reports no more replies.
         val moreToken = YoutubeParamsMap.getInstance().get(YoutubeParamsMap.MORE_TOKEN_KEY + param.commentId)
         commentBean.hasMoreComments = !TextUtils.isEmpty(moreToken)
         commentBean.commentList = comments

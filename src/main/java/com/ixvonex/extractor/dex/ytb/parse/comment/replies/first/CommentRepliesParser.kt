@@ -66,6 +66,7 @@ class CommentRepliesParser : BaseParser<IRequestCommentReplyListParam, IComments
             createErrorResponse(code,"contents is empty",responseJson.toString())
         } else {
             val contentArray = JSONArray(contents)
+            YoutubeParamsMap.getInstance().remove(YoutubeParamsMap.MORE_CONTINUATION_KEY + requestParam.commentId)
             val commentList: List<ICommentItem> =
                 parseCommentItems(contentArray, requestParam)
             val channelInfoUaJson = PreferenceUtils.getString("channel_info_ua_key")
@@ -84,7 +85,7 @@ class CommentRepliesParser : BaseParser<IRequestCommentReplyListParam, IComments
             comments.replyParams = ""
             comments.replyTrackingParams = ""
             // This relies on parseCommentItems having already stored the "more" token for this
-            // commentId. Reading it before parsing would report the previous page's state.
+            // commentId. The previous page's token was removed before parsing.
             comments.hasMoreComments = !TextUtils.isEmpty(
                 YoutubeParamsMap.getInstance()
                     .get(YoutubeParamsMap.MORE_CONTINUATION_KEY + requestParam.commentId)
