@@ -128,8 +128,8 @@ class CommentRepliesContinuationParser : BaseParser<IRequestCommentReplyListPara
     }
 
     /**
-     * The last page carries no nextContinuationData. hasMoreComments becomes false only if
-     * getString returns an empty value for the missing path.
+     * The last page carries no nextContinuationData. getValue returns "" for the missing
+     * path, so the stored token is empty and hasMoreComments becomes false.
      */
     private fun storeContinuationTokens(jsonObject: JSONObject, commentId: String) {
         val token = JsonPathUtils.getValue(

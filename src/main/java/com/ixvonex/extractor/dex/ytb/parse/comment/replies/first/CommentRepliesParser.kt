@@ -123,7 +123,7 @@ class CommentRepliesParser : BaseParser<IRequestCommentReplyListParam, IComments
 
     /**
      * This overwrites both MORE_* entries on every continuation item. A missing path stores
-     * whatever getString returns for it, replacing the earlier token.
+     * the "" that getValue returns for it, replacing the earlier token.
      */
     private fun storeContinuationTokens(jsonObject: JSONObject, commentId: String) {
         val token = JsonPathUtils.getValue(
