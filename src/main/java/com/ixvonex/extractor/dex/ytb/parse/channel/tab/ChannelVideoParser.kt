@@ -38,8 +38,8 @@ class ChannelVideoParser : BaseParser<IRequestChannelTabParam, IChannelVideoInfo
         // returns. If no tab matches, the loop falls through to the -240001 error.
         for (i in 0 until videoTabContentJsonArray.length()) {
             val tabJson = videoTabContentJsonArray.getJSONObject(i)
-            val callbackUrl: String = JsonPathUtils.getValue("tabRenderer.endpoint.commandMetadata.webCommandMetadata.url", tabJson)
-            if (callbackUrl.endsWith("/videos")) {
+            val tabUrl: String = JsonPathUtils.getValue("tabRenderer.endpoint.commandMetadata.webCommandMetadata.url", tabJson)
+            if (tabUrl.endsWith("/videos")) {
                 val filterJson: String = JsonPathUtils.getValue("tabRenderer.content.sectionListRenderer.subMenu.channelSubMenuRenderer.contentTypeSubMenuItems", tabJson)
                 val tags: List<IChannelTabInfo> = CommentItemParser.parseTabInfoList(filterJson)
                 val sortString: String = JsonPathUtils.getValue("tabRenderer.content.sectionListRenderer.subMenu.channelSubMenuRenderer.sortSetting.sortFilterSubMenuRenderer", tabJson)

@@ -21,11 +21,11 @@ class ChannelVideoRequest : BaseRequestBuilder<IRequestChannelTabParam>(), Reque
         specialHeader.put("referer", graftUrl)
         payload.put("graftUrl", graftUrl)
         // A follow-up page sends only the continuation token and tracking params stored by
-        // ChannelVideoParser for this browseId. A missing or non-String entry is sent as an empty
-        // string. The first page sends browseId and params instead.
+        // ChannelVideoParser for this browseId. A missing entry is sent as an empty string.
+        // The first page sends browseId and params instead.
         if (requestParam.isRequestMore) {
-            rootMap.put("continuation", YoutubeParamsMap.getInstance().get(YoutubeParamsMap.CHANNEL_VIDEO_CONTINUATION + requestParam.browseId) as? String ?: "")
-            payload.put("clickTrackingParams", YoutubeParamsMap.getInstance().get(YoutubeParamsMap.CHANNEL_VIDEO_CLICK_TRACKING_PARAMS + requestParam.browseId) as? String ?: "")
+            rootMap.put("continuation", YoutubeParamsMap.getInstance().get(YoutubeParamsMap.CHANNEL_VIDEO_CONTINUATION + requestParam.browseId) ?: "")
+            payload.put("clickTrackingParams", YoutubeParamsMap.getInstance().get(YoutubeParamsMap.CHANNEL_VIDEO_CLICK_TRACKING_PARAMS + requestParam.browseId) ?: "")
         } else {
             rootMap.put("browseId", requestParam.browseId)
             rootMap.put("params", requestParam.params)

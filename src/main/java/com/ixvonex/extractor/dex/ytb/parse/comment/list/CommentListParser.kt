@@ -80,7 +80,7 @@ class CommentListParser : BaseParser<IRequestCommentListParam, IComments> () {
         // This is read back after parseComments has run, so it reflects a token stored while
         // parsing this body. The earlier token for the url was removed above, so a response with
         // no continuation item reports no more comments.
-        val tokens = YoutubeParamsMap.getInstance().get(YoutubeParamsMap.COMMENT_CONTINUATION + requestParam.url) as String?
+        val tokens = YoutubeParamsMap.getInstance().get(YoutubeParamsMap.COMMENT_CONTINUATION + requestParam.url)
         data.setHasMoreComments(!TextUtils.isEmpty(tokens))
         return SuccessResponse(ret = data)
     }
@@ -97,7 +97,7 @@ class CommentListParser : BaseParser<IRequestCommentListParam, IComments> () {
         val commentList = parseComments(contentObj, requestParam)
         val data = Comments()
         data.setCommentList(commentList)
-        val tokens = YoutubeParamsMap.getInstance().get(YoutubeParamsMap.COMMENT_CONTINUATION + requestParam.url) as String?
+        val tokens = YoutubeParamsMap.getInstance().get(YoutubeParamsMap.COMMENT_CONTINUATION + requestParam.url)
         data.setHasMoreComments(!TextUtils.isEmpty(tokens))
         return SuccessResponse(ret = data)
     }
@@ -182,13 +182,13 @@ class CommentListParser : BaseParser<IRequestCommentListParam, IComments> () {
         return channelInfo.getHasChannel()
     }
 
-    private fun saveCommentTokens(continuationItemRendererJsonObject: JSONObject, videoId: String) {
+    private fun saveCommentTokens(continuationItemRendererJsonObject: JSONObject, url: String) {
         val currentContinuation = JsonPathUtils.getValue("continuationEndpoint.continuationCommand.token", continuationItemRendererJsonObject)
         val currentClickTrackingParams = JsonPathUtils.getValue("continuationEndpoint.clickTrackingParams", continuationItemRendererJsonObject)
         // The token and tracking params are written even when empty, replacing earlier values for
         // the same key.
-        YoutubeParamsMap.getInstance().put(YoutubeParamsMap.COMMENT_CONTINUATION + videoId, currentContinuation)
-        YoutubeParamsMap.getInstance().put(YoutubeParamsMap.COMMENT_CLICK_TRACKING_PARAMS + videoId, currentClickTrackingParams)
+        YoutubeParamsMap.getInstance().put(YoutubeParamsMap.COMMENT_CONTINUATION + url, currentContinuation)
+        YoutubeParamsMap.getInstance().put(YoutubeParamsMap.COMMENT_CLICK_TRACKING_PARAMS + url, currentClickTrackingParams)
     }
 
     /**
@@ -196,10 +196,10 @@ class CommentListParser : BaseParser<IRequestCommentListParam, IComments> () {
      * id.
      */
     private fun saveContinuationTokens(continuationItemRendererJsonObject: JSONObject, commentId: String) {
-        val currentReplayUrl = JsonPathUtils.getValue("continuationEndpoint.commandMetadata.webCommandMetadata.apiUrl", continuationItemRendererJsonObject)
+        val currentReplyUrl = JsonPathUtils.getValue("continuationEndpoint.commandMetadata.webCommandMetadata.apiUrl", continuationItemRendererJsonObject)
         val currentContinuation = JsonPathUtils.getValue("continuationEndpoint.continuationCommand.token", continuationItemRendererJsonObject)
         val currentClickTrackingParams = JsonPathUtils.getValue("continuationEndpoint.clickTrackingParams", continuationItemRendererJsonObject)
-        YoutubeParamsMap.getInstance().put(YoutubeParamsMap.COMMENT_REPLY_URL + commentId, currentReplayUrl)
+        YoutubeParamsMap.getInstance().put(YoutubeParamsMap.COMMENT_REPLY_URL + commentId, currentReplyUrl)
         YoutubeParamsMap.getInstance().put(YoutubeParamsMap.COMMENT_REPLY_CONTINUATION + commentId, currentContinuation)
         YoutubeParamsMap.getInstance().put(YoutubeParamsMap.COMMENT_REPLY_CLICK_TRACKING_PARAMS + commentId, currentClickTrackingParams)
     }

@@ -85,11 +85,11 @@ class CommentRepliesContinuationParser :
             )
         }
 
-        val itemSectionContinuation = JSONObject(continuationContentsStr)
+        val repliesContinuation = JSONObject(continuationContentsStr)
         // This runs before contents is checked, so the next-page token is stored even when this
         // call returns the "contentArray is empty" error.
-        saveContinuationParams(itemSectionContinuation, param.commentId)
-        val contentArray = itemSectionContinuation.optJSONArray("contents")
+        saveContinuationParams(repliesContinuation, param.commentId)
+        val contentArray = repliesContinuation.optJSONArray("contents")
         // Only a missing or non-array "contents" fails here. An empty array passes and gives an
         // empty commentList.
         if (contentArray == null) {
@@ -138,16 +138,16 @@ class CommentRepliesContinuationParser :
 
     // Remembers the token and tracking params of the next continuation page
     private fun saveContinuationParams(
-        itemSectionContinuation: JSONObject,
+        repliesContinuation: JSONObject,
         commentId: String?
     ) {
         val contToken = JsonPathUtils.getValue(
             "continuations.nextContinuationData.continuation",
-            itemSectionContinuation
+            repliesContinuation
         )
         val contClickTrackingParams = JsonPathUtils.getValue(
             "continuations.nextContinuationData.clickTrackingParams",
-            itemSectionContinuation
+            repliesContinuation
         )
         // Both values are keyed by commentId, so every continuation of the same comment shares
         // these entries.

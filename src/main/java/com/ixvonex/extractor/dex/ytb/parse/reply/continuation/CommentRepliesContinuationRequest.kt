@@ -26,10 +26,10 @@ class CommentRepliesContinuationRequest :
     }
 
     override fun createRequest(requestParam: IRequestNotifyCommentReplyListParam): HotFixRequest {
-        var videoIdToken =
+        var replyToken =
             YoutubeParamsMap.getInstance()[YoutubeParamsMap.REPLY_TOKEN_KEY + requestParam.commentId]
                 ?: ""
-        var videoIdClickTrackingParams =
+        var replyClickTrackingParams =
             YoutubeParamsMap.getInstance()[YoutubeParamsMap.REPLY_CLICK_TRACKING_KEY + requestParam.commentId]
                 ?: ""
         // Keyed by videoUrl rather than commentId, so all comments on one video share a session
@@ -40,16 +40,16 @@ class CommentRepliesContinuationRequest :
         // isRequestMore switches to the MORE_* entries saved by NotifyCommentRepliesParser.
         // Missing entries become "".
         if (requestParam.isRequestMore) {
-            videoIdToken =
+            replyToken =
                 YoutubeParamsMap.getInstance()[YoutubeParamsMap.MORE_TOKEN_KEY + requestParam.commentId]
                     ?: ""
-            videoIdClickTrackingParams =
+            replyClickTrackingParams =
                 YoutubeParamsMap.getInstance()[YoutubeParamsMap.MORE_CLICK_TRACKING_KEY + requestParam.commentId]
                     ?: ""
         }
         // The same token fills both ctoken and continuation. Values are concatenated without URL
         // encoding.
-        val url = ("https://www.youtube.com/comment_service_ajax?action_get_comment_replies=1&pbj=1&ctoken=" + videoIdToken + "&continuation=" + videoIdToken + "&itct=" + videoIdClickTrackingParams)
+        val url = ("https://www.youtube.com/comment_service_ajax?action_get_comment_replies=1&pbj=1&ctoken=" + replyToken + "&continuation=" + replyToken + "&itct=" + replyClickTrackingParams)
         val request = HotFixRequest(url, HotFixRequestMethod.POST)
         val body = HotFixRequest.HotFixRequestBody()
         // The session token goes in the form body, not the URL. It is an empty string when none is

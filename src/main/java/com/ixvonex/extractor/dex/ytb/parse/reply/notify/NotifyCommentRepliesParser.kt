@@ -113,10 +113,10 @@ class NotifyCommentRepliesParser :
     ): List<ICommentItem> {
         val comments: MutableList<ICommentItem> = ArrayList()
         for (i in 0 until contentArray.length()) {
-            val contentItemSingle = contentArray.getJSONObject(i)
+            val contentItem = contentArray.getJSONObject(i)
             val continuationItemRenderer = JsonPathUtils.getValue(
                 "continuationItemRenderer",
-                contentItemSingle
+                contentItem
             )
             // A continuation item holds no comment. Its token is saved and the item is skipped. If
             // there are several, each is saved under the same commentId key.
@@ -127,7 +127,7 @@ class NotifyCommentRepliesParser :
             }
             val commentItemRenderer = JsonPathUtils.getValue(
                 "commentRenderer",
-                contentItemSingle
+                contentItem
             )
             // Items that are neither continuations nor comments are dropped without error.
             if (!TextUtils.isEmpty(commentItemRenderer)) {
@@ -144,17 +144,17 @@ class NotifyCommentRepliesParser :
 
     // Remembers the token and tracking params used to request the next page of replies
     private fun saveContinuationParams(continuationParamsContainer: JSONObject, commentId: String?) {
-        val videoIdToken = JsonPathUtils.getValue(
+        val token = JsonPathUtils.getValue(
             "button.buttonRenderer.command.continuationCommand.token",
             continuationParamsContainer
         )
-        val videoIdClickTrackingParams = JsonPathUtils.getValue(
+        val clickTrackingParams = JsonPathUtils.getValue(
             "button.buttonRenderer.command.clickTrackingParams",
             continuationParamsContainer
         )
         // A null commentId still builds a key, with "null" appended to the prefix.
-        YoutubeParamsMap.getInstance().put(YoutubeParamsMap.MORE_TOKEN_KEY + commentId, videoIdToken)
-        YoutubeParamsMap.getInstance().put(YoutubeParamsMap.MORE_CLICK_TRACKING_KEY + commentId, videoIdClickTrackingParams)
+        YoutubeParamsMap.getInstance().put(YoutubeParamsMap.MORE_TOKEN_KEY + commentId, token)
+        YoutubeParamsMap.getInstance().put(YoutubeParamsMap.MORE_CLICK_TRACKING_KEY + commentId, clickTrackingParams)
     }
 
 }
