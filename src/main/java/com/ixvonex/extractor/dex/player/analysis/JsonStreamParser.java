@@ -92,13 +92,12 @@ public class JsonStreamParser {
     }
 
     private List<FormatInfo> collectFormats(JsonObject je) {
-        List<FormatInfo> formatsList;
         JsonArray formats = getFormatsArray(je);
         JsonArray adaptiveArray = getAdaptiveFormatsArray(je);
         if (formats == null && adaptiveArray == null) {
             return Collections.emptyList();
         }
-        formatsList = new ArrayList<>();
+        List<FormatInfo> formatsList = new ArrayList<>();
         List<FormatInfo> fmtList = parseFormats(formats);
         if (fmtList != null) {
             formatsList.addAll(fmtList);
@@ -151,12 +150,11 @@ public class JsonStreamParser {
         if (je == null) {
             return null;
         }
-        FormatInfo info = null;
         String itag = getString(je, "itag");
         if (TextUtils.isEmpty(itag)) {
             return null;
         }
-        info = new FormatInfo();
+        FormatInfo info = new FormatInfo();
         info.setItag(itag);
         //先解析cipher、signatureCipher中的字段
         String cipher = getString(je, "cipher");
@@ -168,8 +166,7 @@ public class JsonStreamParser {
         }
         //如果cipher不为空的话，则优先从cipher中的url字段获取
         if (TextUtils.isEmpty(info.getUrl())) {
-            String u = getString(je, "url");
-            info.setUrl(u);
+            info.setUrl(getString(je, "url"));
         }
         String type = getString(je, "type");
         if (!TextUtils.isEmpty(info.getUrl())) {
@@ -184,7 +181,7 @@ public class JsonStreamParser {
         }
         if (info != null) {
             JsonObject initJe = JsonFieldReader.getObject(je, "initRange");
-            JsonObject inDexJe = JsonFieldReader.getObject(je, "indexRange");
+            JsonObject indexJe = JsonFieldReader.getObject(je, "indexRange");
             String mimeType = JsonFieldReader.getString(je, "mimeType", "");
             String codec = "";
             if (mimeType.contains("codecs")) {
@@ -196,8 +193,8 @@ public class JsonStreamParser {
             info.setHeight(JsonFieldReader.getInt(je, "height", 0));
             info.setInitStart(NumberParser.parseInt(JsonFieldReader.getString(initJe, "start", "-1"), -1));
             info.setInitEnd(NumberParser.parseInt(JsonFieldReader.getString(initJe, "end", "-1"), -1));
-            info.setIndexStart(NumberParser.parseInt(JsonFieldReader.getString(inDexJe, "start", "-1"), -1));
-            info.setIndexEnd(NumberParser.parseInt(JsonFieldReader.getString(inDexJe, "end", "-1"), -1));
+            info.setIndexStart(NumberParser.parseInt(JsonFieldReader.getString(indexJe, "start", "-1"), -1));
+            info.setIndexEnd(NumberParser.parseInt(JsonFieldReader.getString(indexJe, "end", "-1"), -1));
             info.setFps(JsonFieldReader.getInt(je, "fps", 0));
             info.setQuality(JsonFieldReader.getString(je, "quality", ""));
             info.setCodec(codec);
@@ -230,14 +227,14 @@ public class JsonStreamParser {
             return;
         }
         for (String s : split) {
-            String[] split1 = s.split("=");
-            if (split1.length == 2) {
-                if ("".equalsIgnoreCase(split1[0])) {
-                    formatInfo.setCipherSignature(urlDecode(split1[1]));
-                } else if ("".equalsIgnoreCase(split1[0])) {
-                    formatInfo.setCipherParam(split1[1]);
-                } else if ("url".equalsIgnoreCase(split1[0])) {
-                    formatInfo.setUrl(urlDecode(split1[1]));
+            String[] keyValue = s.split("=");
+            if (keyValue.length == 2) {
+                if ("".equalsIgnoreCase(keyValue[0])) {
+                    formatInfo.setCipherSignature(urlDecode(keyValue[1]));
+                } else if ("".equalsIgnoreCase(keyValue[0])) {
+                    formatInfo.setCipherParam(keyValue[1]);
+                } else if ("url".equalsIgnoreCase(keyValue[0])) {
+                    formatInfo.setUrl(urlDecode(keyValue[1]));
                 }
             }
         }
